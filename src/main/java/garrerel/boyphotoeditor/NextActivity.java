@@ -67,6 +67,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         ImageView dailog_close = (ImageView) dialog.findViewById(R.id.dailog_close);
         iv_gallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                dialog.dismiss();
                 // Runtime permissions exist only from API 23. Older releases grant them at install
                 // time and open the gallery directly.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -87,6 +88,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         });
         iv_Camera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                dialog.dismiss();
                 if (Build.VERSION.SDK_INT >= 23) {
                     int permissionCheck = checkSelfPermission(Manifest.permission.CAMERA);
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -175,12 +177,14 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         Log.d(TAG, "Permission callback called-------");
         switch (requestCode) {
             case MY_REQUEST_CODE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
-                    // On denial, the same permission is asked for again.
+                    // On denial, the same permission is asked for again, unless the system no
+                    // longer shows the request (denied for good).
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                && shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                             requestPermissions(new String[]{READ_EXTERNAL_STORAGE},
                                     MY_REQUEST_CODE);
                         }
@@ -189,11 +193,12 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case MY_REQUEST_CODE1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     opencamera();
                 } else {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                                && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA},
                                     MY_REQUEST_CODE1);
                         }

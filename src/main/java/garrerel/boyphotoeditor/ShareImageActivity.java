@@ -153,14 +153,16 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                             listUrl.add(application_link);
                         }
 
-                        // Slot 1 has no else branch, so with no entries it keeps whatever its
-                        // layout defines. Slots 2 to 4 are set to GONE when they have no entry.
+                        // With no entry listed, the block is hidden as for an empty "data" array.
+                        // Slots 2 to 4 are set to GONE when they have no entry.
                         if (listIcon.size() >= 1) {
                             Glide.with(this).load(listIcon.get(0))
                                     .placeholder(R.mipmap.ic_launcher)
                                     .into(ivapp1);
                             tvapp1.setText(listName.get(0));
                             tvapp1.setSelected(true);
+                        } else {
+                            findViewById(R.id.ll_apps).setVisibility(View.INVISIBLE);
                         }
 
                         if (listIcon.size() >= 2) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +84,11 @@ public class NextActivityTest {
     }
 
     /** Answers the last permission request the way the system's permission screen does. */
-    private void answerPermissionRequest(int result) {
+    private void answerPermissionRequest(String permission, int result) {
         Intent request = shadowOf(next).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         shadowOf(next).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{READ_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
     }
 
@@ -97,14 +98,27 @@ public class NextActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(next).getLastRequestedPermission();
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
 
-        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
+        shadowOf(next.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        answerPermissionRequest(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
         ShadowActivity.PermissionsRequest again = shadowOf(next).getLastRequestedPermission();
         assertNotSame(asked, again);
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, again.requestedPermissions);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
-        answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
+        answerPermissionRequest(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_PICK, shadowOf(next).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedForAgain() {
+        for (int i = 0; i < 2; i++) {
+            String permission = i == 0 ? READ_EXTERNAL_STORAGE : CAMERA;
+            tapInDialog(i == 0 ? R.id.iv_gallery : R.id.iv_Camera);
+            ShadowActivity.PermissionsRequest asked = shadowOf(next).getLastRequestedPermission();
+            answerPermissionRequest(permission, PackageManager.PERMISSION_DENIED);
+            assertSame(asked, shadowOf(next).getLastRequestedPermission());
+            assertNull(shadowOf(next).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package garrerel.boyphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,16 +104,19 @@ public class ShareImageActivityTest {
         assertTrue(share.isFinishing());
     }
 
-    @Test
-    public void promotedAppsComeFromEntrySixOnwardOfTheStoredJson() throws Exception {
+    private static void storeApps(int count) throws Exception {
         JSONArray data = new JSONArray();
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < count; i++) {
             data.put(new JSONObject().put("application_name", "App " + i)
                     .put("application_link", "market://details?id=app" + i).put("icon", i + ".png"));
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("splash1_json", new JSONObject().put("data", data).toString()).commit();
+    }
 
+    @Test
+    public void promotedAppsComeFromEntrySixOnwardOfTheStoredJson() throws Exception {
+        storeApps(8);
         ShareImageActivity share = open();
         assertEquals("App 6", ((TextView) share.findViewById(R.id.appname1)).getText().toString());
         assertEquals("App 7", ((TextView) share.findViewById(R.id.appname2)).getText().toString());
@@ -126,7 +130,9 @@ public class ShareImageActivityTest {
     }
 
     @Test
-    public void noStoredJsonHidesThePromotedApps() {
+    public void noStoredJsonOrNoEntryFromSixHidesThePromotedApps() throws Exception {
         assertEquals(View.INVISIBLE, open().findViewById(R.id.ll_apps).getVisibility());
+        storeApps(6);
+        assertFalse(open().findViewById(R.id.app1).isShown());
     }
 }
