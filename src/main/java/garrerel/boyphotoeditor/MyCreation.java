@@ -30,7 +30,7 @@ public class MyCreation extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         File[] files = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).listFiles();
         List<File> images = files == null ? new ArrayList<File>() : Arrays.asList(files);
-        GridView creationGrid = (GridView) findViewById(R.id.creationGrid);
+        GridView creationGrid = findViewById(R.id.creationGrid);
         creationGrid.setAdapter(new ArrayAdapter<File>(this, 0, images) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

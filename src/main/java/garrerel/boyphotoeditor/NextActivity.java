@@ -47,7 +47,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bind() {
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.setOnClickListener(this);
     }
 
@@ -62,9 +62,9 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dailog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final ImageView iv_gallery = (ImageView) dialog.findViewById(R.id.iv_gallery);
-        ImageView iv_Camera = (ImageView) dialog.findViewById(R.id.iv_Camera);
-        ImageView dailog_close = (ImageView) dialog.findViewById(R.id.dailog_close);
+        final ImageView iv_gallery = dialog.findViewById(R.id.iv_gallery);
+        ImageView iv_Camera = dialog.findViewById(R.id.iv_Camera);
+        ImageView dailog_close = dialog.findViewById(R.id.dailog_close);
         iv_gallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();

@@ -39,7 +39,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_background);
-        editArea = (FrameLayout) findViewById(R.id.editArea);
+        editArea = findViewById(R.id.editArea);
         ((ImageView) findViewById(R.id.photo)).setImageBitmap(CropActivity.cropBitmap);
         findViewById(R.id.btnSticker).setOnClickListener(this);
         findViewById(R.id.btnSave).setOnClickListener(this);

@@ -68,50 +68,50 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void bindview() {
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
-        finalimg = (ImageView) findViewById(R.id.finalimg);
+        finalimg = findViewById(R.id.finalimg);
         finalimg.setOnClickListener(this);
         // The preview shows the static bitmap left by SetBackgroundActivity, and the path text
         // shows its _url. Neither is read from Glob.shareuri.
         finalimg.setImageBitmap(SetBackgroundActivity.finalEditedBitmapImage);
 
-        ic_path = (TextView) findViewById(R.id.ic_path);
+        ic_path = findViewById(R.id.ic_path);
         ic_path.setText(SetBackgroundActivity._url);
 
-        cration = (ImageView) findViewById(R.id.cration);
+        cration = findViewById(R.id.cration);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoominout);
         cration.startAnimation(myAnim);
         cration.setOnClickListener(this);
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
-        iv_hike = (ImageView) findViewById(R.id.iv_Hike);
+        iv_hike = findViewById(R.id.iv_Hike);
         iv_hike.setOnClickListener(this);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
-        iv_Share_More = (ImageView) findViewById(R.id.iv_Share_More);
+        iv_Share_More = findViewById(R.id.iv_Share_More);
         iv_Share_More.setOnClickListener(this);
 
-        ivapp1 = (ImageView) findViewById(R.id.app1);
-        ivapp2 = (ImageView) findViewById(R.id.app2);
-        ivapp3 = (ImageView) findViewById(R.id.app3);
-        ivapp4 = (ImageView) findViewById(R.id.app4);
+        ivapp1 = findViewById(R.id.app1);
+        ivapp2 = findViewById(R.id.app2);
+        ivapp3 = findViewById(R.id.app3);
+        ivapp4 = findViewById(R.id.app4);
 
-        tvapp1 = (TextView) findViewById(R.id.appname1);
-        tvapp2 = (TextView) findViewById(R.id.appname2);
-        tvapp3 = (TextView) findViewById(R.id.appname3);
-        tvapp4 = (TextView) findViewById(R.id.appname4);
+        tvapp1 = findViewById(R.id.appname1);
+        tvapp2 = findViewById(R.id.appname2);
+        tvapp3 = findViewById(R.id.appname3);
+        tvapp4 = findViewById(R.id.appname4);
 
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
-        free1 = (TextView) findViewById(R.id.free1);
+        free1 = findViewById(R.id.free1);
         free1.startAnimation(blink);
-        free2 = (TextView) findViewById(R.id.free2);
+        free2 = findViewById(R.id.free2);
         free2.startAnimation(blink);
-        free3 = (TextView) findViewById(R.id.free3);
+        free3 = findViewById(R.id.free3);
         free3.startAnimation(blink);
-        free4 = (TextView) findViewById(R.id.free4);
+        free4 = findViewById(R.id.free4);
         free4.startAnimation(blink);
 
         setApp();
@@ -398,7 +398,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         // A touch anywhere outside the image content closes the preview.
         mScansDialog.setCanceledOnTouchOutside(true);
 
-        ImageView imageView = (ImageView) mScansDialog.findViewById(R.id.iv_image);
+        ImageView imageView = mScansDialog.findViewById(R.id.iv_image);
         imageView.setImageURI(Uri.fromFile(new File(SetBackgroundActivity._url)));
         mScansDialog.show();
 

@@ -50,7 +50,7 @@ public class CropActivity extends AppCompatActivity implements View.OnTouchListe
             finish();
             return;
         }
-        cropImage = (ImageView) findViewById(R.id.crop_image);
+        cropImage = findViewById(R.id.crop_image);
         cropImage.setImageBitmap(bitmap);
         cropImage.setOnTouchListener(this);
         cropRect = findViewById(R.id.crop_rect);
