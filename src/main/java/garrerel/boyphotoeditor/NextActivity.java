@@ -70,7 +70,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.dismiss();
                 // Runtime permissions exist only from API 23. Older releases grant them at install
                 // time and open the gallery directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openGallery();
                     } else {
@@ -89,7 +89,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         iv_Camera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = checkSelfPermission(Manifest.permission.CAMERA);
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         opencamera();
@@ -182,7 +182,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     // On denial, the same permission is asked for again, unless the system no
                     // longer shows the request (denied for good).
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                                 && shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                             requestPermissions(new String[]{READ_EXTERNAL_STORAGE},
@@ -196,7 +196,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     opencamera();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                                 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA},
