@@ -33,8 +33,8 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
     private Dialog dialog;
     private static final int RE_GALLERY = 2;
     private static final int RE_CAMERA = 4;
-    private static final int MY_REQUEST_CODE = 1;
-    private static final int MY_REQUEST_CODE1 = 3;
+    private static final int GALLERY_PERMISSION_REQUEST = 1;
+    private static final int CAMERA_PERMISSION_REQUEST = 3;
     public static Uri myURI;
     private String TAG = "BoyPhotoEditor";
 
@@ -76,9 +76,9 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // The answer arrives in onRequestPermissionsResult under
-                            // MY_REQUEST_CODE, which reopens the gallery once it is granted.
+                            // GALLERY_PERMISSION_REQUEST, which reopens the gallery once it is granted.
                             requestPermissions(new String[]{READ_EXTERNAL_STORAGE},
-                                    MY_REQUEST_CODE);
+                                    GALLERY_PERMISSION_REQUEST);
                         }
                     }
                 } else {
@@ -95,10 +95,9 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                         opencamera();
                     } else {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            // The answer arrives under MY_REQUEST_CODE1, the camera's request
-                            // code.
+                            // The answer arrives under CAMERA_PERMISSION_REQUEST.
                             requestPermissions(new String[]{Manifest.permission.CAMERA},
-                                    MY_REQUEST_CODE1);
+                                    CAMERA_PERMISSION_REQUEST);
                         }
                     }
                 } else {
@@ -176,7 +175,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         Log.d(TAG, "Permission callback called-------");
         switch (requestCode) {
-            case MY_REQUEST_CODE: {
+            case GALLERY_PERMISSION_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
@@ -186,13 +185,13 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                         if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                                 && shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                             requestPermissions(new String[]{READ_EXTERNAL_STORAGE},
-                                    MY_REQUEST_CODE);
+                                    GALLERY_PERMISSION_REQUEST);
                         }
                     }
                 }
                 break;
             }
-            case MY_REQUEST_CODE1:
+            case CAMERA_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     opencamera();
                 } else {
@@ -200,7 +199,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                                 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA},
-                                    MY_REQUEST_CODE1);
+                                    CAMERA_PERMISSION_REQUEST);
                         }
                     }
                 }
