@@ -47,10 +47,10 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
         // list must exist before the adapter is built from it.
         bind();
         // The screen opens on the same category as btntatto.
-        setArraylistForSticker1();
+        setArraylistForBtntatto();
         stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
         tattooGrid.setAdapter(stikerAdaptor);
-        setStickerList1();
+        setStickerClickListener();
     }
 
     private void bind() {
@@ -88,7 +88,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
      * reassigned without giving the grid a new adapter, a position would index the wrong list.
      * That gives the wrong sticker or an IndexOutOfBoundsException when the new list is shorter.
      */
-    private void setStickerList1() {
+    private void setStickerClickListener() {
         tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen sticker is handed back to the caller through stickerAllId
@@ -107,7 +107,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for btntatto and the opening screen: 40 drawables, h1 to h40, at positions 0 to 39.
      */
-    private void setArraylistForSticker1() {
+    private void setArraylistForBtntatto() {
         // A new list is built instead of clearing the old one, so the adapter still attached keeps
         // its own list until it is replaced.
         stikerlist1 = new ArrayList<>();
@@ -155,7 +155,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for cap: 29 drawables, c1 to c29.
      */
-    private void setArraylistForSticker2() {
+    private void setArraylistForCap() {
         stikerlist1 = new ArrayList<>();
         stikerlist1.add(R.drawable.c1);
         stikerlist1.add(R.drawable.c2);
@@ -191,7 +191,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for goggle: 30 drawables, g1 to g30.
      */
-    private void setArraylistForSticker3() {
+    private void setArraylistForGoggle() {
         stikerlist1 = new ArrayList<>();
         stikerlist1.add(R.drawable.g1);
         stikerlist1.add(R.drawable.g2);
@@ -227,7 +227,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for mustache: 35 drawables, m1 to m35.
      */
-    private void setArraylistForSticker4() {
+    private void setArraylistForMustache() {
         stikerlist1 = new ArrayList<>();
         stikerlist1.add(R.drawable.m1);
         stikerlist1.add(R.drawable.m2);
@@ -269,7 +269,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for punjabi: 30 drawables, t_1 to t_30. These are separate from the t1 to t38 set.
      */
-    private void setArraylistForSticker5() {
+    private void setArraylistForPunjabi() {
         stikerlist1 = new ArrayList<>();
         stikerlist1.add(R.drawable.t_1);
         stikerlist1.add(R.drawable.t_2);
@@ -306,7 +306,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for the tattoo button, not btntatto: 38 drawables, t1 to t38.
      */
-    private void setArraylistForSticker6() {
+    private void setArraylistForTattoo() {
         stikerlist1 = new ArrayList<>();
         stikerlist1.add(R.drawable.t1);
         stikerlist1.add(R.drawable.t2);
@@ -351,7 +351,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Category for beard: 40 drawables, d1 to d40.
      */
-    private void setArraylistForSticker7() {
+    private void setArraylistForBeard() {
         stikerlist1 = new ArrayList<>();
         stikerlist1.add(R.drawable.d1);
         stikerlist1.add(R.drawable.d2);
@@ -414,52 +414,52 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
             // btntatto and tattoo are different buttons. This one loads the h set, and tattoo
             // loads the t set.
             case R.id.btntatto:
-                setArraylistForSticker1();
+                setArraylistForBtntatto();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
             case R.id.cap:
-                setArraylistForSticker2();
+                setArraylistForCap();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
             case R.id.goggle:
-                setArraylistForSticker3();
+                setArraylistForGoggle();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
             case R.id.mustache:
-                setArraylistForSticker4();
+                setArraylistForMustache();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
             case R.id.punjabi:
-                setArraylistForSticker5();
+                setArraylistForPunjabi();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
             case R.id.tattoo:
-                setArraylistForSticker6();
+                setArraylistForTattoo();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
             case R.id.beard:
-                setArraylistForSticker7();
+                setArraylistForBeard();
                 stikerAdaptor = new StickerAdapter(FrameActivity.this, stikerlist1);
                 tattooGrid.setAdapter(stikerAdaptor);
-                setStickerList1();
+                setStickerClickListener();
                 break;
 
         }
