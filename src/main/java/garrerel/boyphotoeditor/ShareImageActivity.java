@@ -131,15 +131,15 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 // JSONException. That exception skips all slot setup below, so only a stack trace
                 // is printed.
                 obj = new JSONObject(json);
-                JSONArray photo = obj.getJSONArray("data");
+                JSONArray apps = obj.getJSONArray("data");
                 {
-                    if (photo.length() > 0) {
+                    if (apps.length() > 0) {
                         listIcon.clear();
                         listName.clear();
                         listUrl.clear();
                         // Only entries from index 6 onward are listed here
-                        for (int i = 6; i < photo.length(); i++) {
-                            JSONObject c = photo.getJSONObject(i);
+                        for (int i = 6; i < apps.length(); i++) {
+                            JSONObject c = apps.getJSONObject(i);
                             String application_name = c.getString("application_name");
                             String application_link = c.getString("application_link");
                             String icon = c.getString("icon");
@@ -386,21 +386,21 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
      * size.
      */
     private void openimage() {
-        Dialog mScansDialog = new Dialog(this,android.R.style.Theme_Translucent);
+        Dialog fullScreenDialog = new Dialog(this,android.R.style.Theme_Translucent);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         double displayHeight = dm.heightPixels;
         double displayWidth = dm.widthPixels;
-        mScansDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mScansDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mScansDialog.setContentView(R.layout.activity_full_screen_view);
-        mScansDialog.getWindow().setLayout((int) (displayWidth * 1.0), (int) (displayHeight * 1.0));
+        fullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        fullScreenDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        fullScreenDialog.setContentView(R.layout.activity_full_screen_view);
+        fullScreenDialog.getWindow().setLayout((int) (displayWidth * 1.0), (int) (displayHeight * 1.0));
         // A touch anywhere outside the image content closes the preview.
-        mScansDialog.setCanceledOnTouchOutside(true);
+        fullScreenDialog.setCanceledOnTouchOutside(true);
 
-        ImageView imageView = mScansDialog.findViewById(R.id.iv_image);
+        ImageView imageView = fullScreenDialog.findViewById(R.id.iv_image);
         imageView.setImageURI(Uri.fromFile(new File(SetBackgroundActivity._url)));
-        mScansDialog.show();
+        fullScreenDialog.show();
 
     }
 
