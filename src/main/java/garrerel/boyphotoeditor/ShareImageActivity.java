@@ -125,142 +125,138 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     private void setApp() {
         String json = pref.getPrefString("splash1_json");
         if (!TextUtils.isEmpty(json)) {
-            JSONObject obj = null;
             try {
                 // A malformed document, or any entry missing one of the three keys, throws
                 // JSONException. That exception skips all slot setup below, so only a stack trace
                 // is printed.
-                obj = new JSONObject(json);
+                JSONObject obj = new JSONObject(json);
                 JSONArray apps = obj.getJSONArray("data");
-                {
-                    if (apps.length() > 0) {
-                        listIcon.clear();
-                        listName.clear();
-                        listUrl.clear();
-                        // Only entries from index 6 onward are listed here
-                        for (int i = 6; i < apps.length(); i++) {
-                            JSONObject c = apps.getJSONObject(i);
-                            String application_name = c.getString("application_name");
-                            String application_link = c.getString("application_link");
-                            String icon = c.getString("icon");
-                            System.out.println("photo_name -" + application_name);
-                            System.out.println("photo_link -" + application_link);
-                            System.out.println("photo_icon -" + icon);
-                            // The "icon" field is treated as a file name and appended to a fixed
-                            // image base URL. The full URL is what Glide loads.
-                            listIcon.add("http://catalog.example/images/" + icon);
-                            listName.add(application_name);
-                            listUrl.add(application_link);
-                        }
+                if (apps.length() > 0) {
+                    listIcon.clear();
+                    listName.clear();
+                    listUrl.clear();
+                    // Only entries from index 6 onward are listed here
+                    for (int i = 6; i < apps.length(); i++) {
+                        JSONObject c = apps.getJSONObject(i);
+                        String application_name = c.getString("application_name");
+                        String application_link = c.getString("application_link");
+                        String icon = c.getString("icon");
+                        System.out.println("photo_name -" + application_name);
+                        System.out.println("photo_link -" + application_link);
+                        System.out.println("photo_icon -" + icon);
+                        // The "icon" field is treated as a file name and appended to a fixed
+                        // image base URL. The full URL is what Glide loads.
+                        listIcon.add("http://catalog.example/images/" + icon);
+                        listName.add(application_name);
+                        listUrl.add(application_link);
+                    }
 
-                        // With no entry listed, the block is hidden as for an empty "data" array.
-                        // Slots 2 to 4 are set to GONE when they have no entry.
-                        if (listIcon.size() >= 1) {
-                            Glide.with(this).load(listIcon.get(0))
-                                    .placeholder(R.mipmap.ic_launcher)
-                                    .into(ivapp1);
-                            tvapp1.setText(listName.get(0));
-                            tvapp1.setSelected(true);
-                        } else {
-                            findViewById(R.id.ll_apps).setVisibility(View.INVISIBLE);
-                        }
-
-                        if (listIcon.size() >= 2) {
-                            Glide.with(this).load(listIcon.get(1))
-                                    .placeholder(R.mipmap.ic_launcher)
-                                    .into(ivapp2);
-                            tvapp2.setText(listName.get(1));
-                            tvapp2.setSelected(true);
-                        } else {
-                            ivapp2.setVisibility(View.GONE);
-                            tvapp2.setVisibility(View.GONE);
-                        }
-
-                        if (listIcon.size() >= 3) {
-                            Glide.with(this).load(listIcon.get(2))
-                                    .placeholder(R.mipmap.ic_launcher)
-                                    .into(ivapp3);
-                            tvapp3.setText(listName.get(2));
-                            tvapp3.setSelected(true);
-                        } else {
-                            ivapp3.setVisibility(View.GONE);
-                            tvapp3.setVisibility(View.GONE);
-                        }
-
-                        if (listIcon.size() >= 4) {
-                            Glide.with(this).load(listIcon.get(3))
-                                    .placeholder(R.mipmap.ic_launcher)
-                                    .into(ivapp4);
-                            tvapp4.setText(listName.get(3));
-                            tvapp4.setSelected(true);
-                        } else {
-                            ivapp4.setVisibility(View.GONE);
-                            tvapp4.setVisibility(View.GONE);
-                        }
-
-                        // Each listener reads its URL at click time, by the same index as its
-                        // slot. The link is opened with ACTION_VIEW.
-                        ivapp1.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Uri uri = Uri.parse(listUrl.get(0));
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                try {
-                                    startActivity(goToMarket);
-                                } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
-                                            Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        });
-
-                        ivapp2.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Uri uri = Uri.parse(listUrl.get(1));
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                try {
-                                    startActivity(goToMarket);
-                                } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
-                                            Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        });
-
-                        ivapp3.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Uri uri = Uri.parse(listUrl.get(2));
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                try {
-                                    startActivity(goToMarket);
-                                } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
-                                            Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        });
-
-                        ivapp4.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Uri uri = Uri.parse(listUrl.get(3));
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                try {
-                                    startActivity(goToMarket);
-                                } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
-                                            Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        });
+                    // With no entry listed, the block is hidden as for an empty "data" array.
+                    // Slots 2 to 4 are set to GONE when they have no entry.
+                    if (listIcon.size() >= 1) {
+                        Glide.with(this).load(listIcon.get(0))
+                                .placeholder(R.mipmap.ic_launcher)
+                                .into(ivapp1);
+                        tvapp1.setText(listName.get(0));
+                        tvapp1.setSelected(true);
                     } else {
-                        // A present but empty "data" array hides the block the same way as a
-                        // missing preference does.
                         findViewById(R.id.ll_apps).setVisibility(View.INVISIBLE);
                     }
 
+                    if (listIcon.size() >= 2) {
+                        Glide.with(this).load(listIcon.get(1))
+                                .placeholder(R.mipmap.ic_launcher)
+                                .into(ivapp2);
+                        tvapp2.setText(listName.get(1));
+                        tvapp2.setSelected(true);
+                    } else {
+                        ivapp2.setVisibility(View.GONE);
+                        tvapp2.setVisibility(View.GONE);
+                    }
+
+                    if (listIcon.size() >= 3) {
+                        Glide.with(this).load(listIcon.get(2))
+                                .placeholder(R.mipmap.ic_launcher)
+                                .into(ivapp3);
+                        tvapp3.setText(listName.get(2));
+                        tvapp3.setSelected(true);
+                    } else {
+                        ivapp3.setVisibility(View.GONE);
+                        tvapp3.setVisibility(View.GONE);
+                    }
+
+                    if (listIcon.size() >= 4) {
+                        Glide.with(this).load(listIcon.get(3))
+                                .placeholder(R.mipmap.ic_launcher)
+                                .into(ivapp4);
+                        tvapp4.setText(listName.get(3));
+                        tvapp4.setSelected(true);
+                    } else {
+                        ivapp4.setVisibility(View.GONE);
+                        tvapp4.setVisibility(View.GONE);
+                    }
+
+                    // Each listener reads its URL at click time, by the same index as its
+                    // slot. The link is opened with ACTION_VIEW.
+                    ivapp1.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Uri uri = Uri.parse(listUrl.get(0));
+                            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                            try {
+                                startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+
+                    ivapp2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Uri uri = Uri.parse(listUrl.get(1));
+                            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                            try {
+                                startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+
+                    ivapp3.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Uri uri = Uri.parse(listUrl.get(2));
+                            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                            try {
+                                startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+
+                    ivapp4.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Uri uri = Uri.parse(listUrl.get(3));
+                            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                            try {
+                                startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(ShareImageActivity.this, "You don't have Google Play installed",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+                } else {
+                    // A present but empty "data" array hides the block the same way as a
+                    // missing preference does.
+                    findViewById(R.id.ll_apps).setVisibility(View.INVISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
