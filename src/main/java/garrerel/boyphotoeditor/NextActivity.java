@@ -90,8 +90,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 dialog.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int permissionCheck = checkSelfPermission(Manifest.permission.CAMERA);
-                    if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         opencamera();
                     } else {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -155,13 +154,11 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                     // CropActivity is started without extras. The chosen image is passed only
                     // through the static myURI, which outlives this activity after finish().
                     myURI = data.getData();
-                    Intent intent2 = new Intent(NextActivity.this, CropActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(NextActivity.this, CropActivity.class));
                     finish();
                     break;
                 case RE_CAMERA:
-                    Intent intent1 = new Intent(NextActivity.this, CropActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(NextActivity.this, CropActivity.class));
                     finish();
                     break;
             }
