@@ -24,7 +24,7 @@ public class FrameActivityTest {
     @Before
     public void setUp() {
         frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
-        grid = (GridView) frame.findViewById(R.id.tattooGrid);
+        grid = frame.findViewById(R.id.tattooGrid);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class MyCreationTest {
 
     private static GridView grid() {
         MyCreation creation = Robolectric.buildActivity(MyCreation.class).setup().get();
-        return (GridView) creation.findViewById(R.id.creationGrid);
+        return creation.findViewById(R.id.creationGrid);
     }
 
     @Test

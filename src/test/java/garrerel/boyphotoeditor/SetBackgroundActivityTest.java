@@ -34,7 +34,7 @@ public class SetBackgroundActivityTest {
     public void setUp() {
         CropActivity.cropBitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         editor = Robolectric.buildActivity(SetBackgroundActivity.class).setup().get();
-        editArea = (ViewGroup) editor.findViewById(R.id.editArea);
+        editArea = editor.findViewById(R.id.editArea);
     }
 
     @Test

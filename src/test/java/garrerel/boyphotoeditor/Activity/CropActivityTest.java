@@ -59,7 +59,7 @@ public class CropActivityTest {
     @Test
     public void dragAndDoneCropsTheMarkedPartOfThePhoto() {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
-        ImageView image = (ImageView) crop.findViewById(R.id.crop_image);
+        ImageView image = crop.findViewById(R.id.crop_image);
         // The middle of the photo, where the screen shows it (scaled up to fit the view).
         RectF part = new RectF(50, 25, 150, 75);
         image.getImageMatrix().mapRect(part);
